@@ -39,7 +39,7 @@ public class ByteDanceActivityTest {
     }
 
     /** Calls a method by name with String arguments, as Unity's AndroidJavaObject.Call does. */
-    private Object call(String name, Object... args) throws Exception {
+    Object call(String name, Object... args) throws Exception {
         Class<?>[] types = new Class<?>[args.length];
         Arrays.fill(types, String.class);
         Method method = ByteDanceActivity.class.getDeclaredMethod(name, types);
@@ -55,7 +55,7 @@ public class ByteDanceActivityTest {
         return lines;
     }
 
-    private static void idle() {
+    static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
