@@ -299,8 +299,8 @@ public class ByteDanceActivity extends UnityPlayerActivity {
         }
     }
 
-    private void sendMessage(String success, String data) {
-        if (TextUtils.isEmpty(success)) {
+    private void sendMessage(String methodName, String data) {
+        if (TextUtils.isEmpty(methodName)) {
             return;
         }
         // A null or empty payload is always sent as an empty string.
@@ -308,11 +308,10 @@ public class ByteDanceActivity extends UnityPlayerActivity {
             data = "";
         }
         if (isDebug) {
-            Log.d(TAG, "sendMessage: " + success);
+            Log.d(TAG, "sendMessage: " + methodName);
         }
-        // Each callback becomes a Unity message to the object "PelnotraGame", with the method name
-        // taken from success.
-        UnityPlayer.UnitySendMessage("PelnotraGame", success, data);
+        // Each callback becomes a Unity message to the object "PelnotraGame", calling methodName.
+        UnityPlayer.UnitySendMessage("PelnotraGame", methodName, data);
     }
 
 }
