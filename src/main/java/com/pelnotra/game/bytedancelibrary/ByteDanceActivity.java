@@ -244,21 +244,19 @@ public class ByteDanceActivity extends UnityPlayerActivity {
      */
     public void markPoint(String data) {
         showToast(data);
-        String[] substring = data.split("&");
-        if (substring.length != 0) {
+        String[] parts = data.split("&");
+        if (parts.length != 0) {
             if (isDebug) {
-                Log.d(TAG, "markPoint: " + substring[0]);
+                Log.d(TAG, "markPoint: " + parts[0]);
             }
         }
-        if (substring.length > 1) {
-            JSONObject extra = null;
+        if (parts.length > 1) {
             try {
-                extra = new JSONObject();
-                for (int i = 1; i < substring.length; i++) {
-                    String s = substring[i];
+                JSONObject extra = new JSONObject();
+                for (int i = 1; i < parts.length; i++) {
                     // The pipe is escaped because split takes a regex, where a bare "|" means
                     // alternation.
-                    String[] split = s.split("\\|");
+                    String[] split = parts[i].split("\\|");
                     if (split.length == 2) {
                         extra.put(split[0], split[1]);
                     }
@@ -267,12 +265,11 @@ public class ByteDanceActivity extends UnityPlayerActivity {
                 if (isDebug) {
                     Log.d(TAG, "markPoint: " + extra.toString());
                 }
-                AppLogNewUtils.onEventV3(substring[0], extra);
+                AppLogNewUtils.onEventV3(parts[0], extra);
             } catch (JSONException e) {
             }
-        } else if (substring.length == 1) {
-            JSONObject extra = new JSONObject();
-            AppLogNewUtils.onEventV3(substring[0], extra);
+        } else if (parts.length == 1) {
+            AppLogNewUtils.onEventV3(parts[0], new JSONObject());
         }
     }
 
