@@ -87,7 +87,7 @@ public class ByteDanceActivity extends UnityPlayerActivity {
         if (TextUtils.isEmpty(rewardVideoId)) {
             return;
         }
-        AdSlot mSlot1 = new AdSlot.Builder()
+        AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(rewardVideoId) //广告位id
                 .setSupportDeepLink(true)
                 .setAdCount(2)
@@ -97,7 +97,7 @@ public class ByteDanceActivity extends UnityPlayerActivity {
                 .setOrientation(1) //期望视频的播放方向
                 .build();
 
-        mAdNative.loadRewardVideoAd(mSlot1, rewardListener);
+        mAdNative.loadRewardVideoAd(adSlot, rewardListener);
     }
 
     protected void onResume() {
