@@ -210,7 +210,7 @@ public class ByteDanceActivity extends UnityPlayerActivity {
         }
     };
 
-    private boolean isReady(String isShow) {
+    private boolean isReady(String adType) {
         Log.d(TAG, "isReady: " + isReady);
         return isReady;
     }
@@ -273,12 +273,12 @@ public class ByteDanceActivity extends UnityPlayerActivity {
         }
     }
 
-    private void showAd(String isShow) {
+    private void showAd(String adType) {
         if (isDebug) {
             Log.d(TAG, "showAd:  播放广告" + isReady);
         }
         // A "banner" request is ignored; only reward video is shown here.
-        if ("banner".equals(isShow)) {
+        if ("banner".equals(adType)) {
             return;
         }
         // Shows only a cached ad. Clearing isReady and starting the next load right away makes
